@@ -30,8 +30,7 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
 	private VoiceResultFragment mVoiceFragment;
 
 	/**
-	 * Only this constructor sets baseFragment; the click handlers below all call through it, so
-	 * rows built by the voice constructor depend on baseFragment being set some other way.
+	 * Both constructors set baseFragment, which the click handlers below all call through.
 	 */
 	public SuggestionsAdapter(BaseFragment mTypeFragment, int resourceID,
 			List<AutoSuggestElement> AutoCompleteDocs) {
@@ -48,6 +47,7 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
 			List<AutoSuggestElement> AutoCompleteDocs) {
 		super(mTypeFragment.getActivity(), resourceID);
 		this.mVoiceFragment = mTypeFragment;
+		this.baseFragment = mTypeFragment;
 		mAutoCompleteDocs = (ArrayList<AutoSuggestElement>) AutoCompleteDocs;
 		mLayoutInflater = (LayoutInflater) mTypeFragment.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -364,7 +364,8 @@ public class BaseFragment<T> extends Fragment{
 			matchStr = generateDot(finalStr);
 			spaced =matchStr;
 			i = spaced.indexOf(".");
-			if (i != -1)
+			// Drops the space a recognizer leaves after the first dot ("shop. com")
+			if (i != -1 && i + 1 < spaced.length() && Character.isWhitespace(spaced.charAt(i + 1)))
 			{
 				String newStr = spaced;
 				StringBuffer myBuf = new StringBuffer(newStr);

@@ -6,6 +6,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -77,6 +80,21 @@ public class HistoryFragment extends BaseFragment {
 		
 		return fragmentView;
 
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		menu.add(Menu.NONE, R.string.clear_history, Menu.NONE, R.string.clear_history);
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.string.clear_history) {
+			clearHistory();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -170,10 +188,11 @@ public class HistoryFragment extends BaseFragment {
 			public void onOpened(int position, boolean toRight) {
             	System.out.println("onOpen");
 				// This runs before deletePosition is updated, so it deletes the row recorded
-				// earlier, not the one just opened. The opened row becomes the next pending
-				// delete.
+				// earlier, not the one just opened. The opened row, wherever that delete moved
+				// it, becomes the next pending delete.
+				History openedKi = mKiHistory.get(position);
 				deleteKiPermanent();
-            	mHistorySwipeListView.deletePosition = position;
+            	mHistorySwipeListView.deletePosition = mKiHistory.indexOf(openedKi);
      
 
 			}
@@ -302,6 +321,7 @@ public class HistoryFragment extends BaseFragment {
 				 */
 				mHistoryTv.setVisibility(View.GONE);
 			}else{
+				historyListAdapter.notifyDataSetChanged();
 				
 				/**
 				 * make tv visible for empty history tv

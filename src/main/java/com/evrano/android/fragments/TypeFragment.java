@@ -155,6 +155,7 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 		mCustomAutoCompleteTextView.requestFocus();
 		mAutoCompleteAdapter = new AutoCompleteAdapter(this,
 				mContext, mCustomAutoCompleteTextView);
+		mAutoCompleteAdapter.startGetHistoryTask();
 		autoSuggestList = new ArrayList<AutoSuggestElement>();
 	}
 
@@ -222,10 +223,12 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 
-			// Any non-empty text shows the bottom bar and the clear button and rebuilds the domain
-			// chips on every keystroke. Emptying the field does not hide them again here.
+			// Any non-empty text shows the bottom bar, the chips' row and the clear button and
+			// rebuilds the domain chips on every keystroke. Emptying the field does not hide them
+			// again here.
 			if (s.toString().length() > 0) {
 				mBottomLayout.setVisibility(View.VISIBLE);
+				mHorizontalScrollingLayout.setVisibility(View.VISIBLE);
 				mClearButton.setVisibility(View.VISIBLE);
 
 				inflateDomainViews();
@@ -312,11 +315,11 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 			Util.isHashTyped = false;
 		}
 		if (NetworkConnection.isConnectedToNetwork(getActivity())) {
-			// Only the GO path asks the controller for data, with a progress dialog; the typing
-			// path just turns on the title-bar spinner. autoCompleteResultHandler is never passed
-			// to the controller from this class.
+			// The GO path asks with a progress dialog; the typing path asks with the title-bar
+			// spinner on, and its results come to autoCompleteResultHandler.
 			if (!issGoButtonTapped) {
 				getActivity().setProgressBarIndeterminateVisibility(true);
+				controller.getAutoCompleteResult(replacedString, autoCompleteResultHandler, null);
 			} else {
 				controller.getAutoCompleteResult(replacedString, autoCompleteGOResultHandler, getProgressDialog());
 			}

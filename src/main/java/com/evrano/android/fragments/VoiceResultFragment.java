@@ -173,6 +173,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 		mBottomLayout = (LinearLayout) myTypeFragmentView.findViewById(R.id.scan_result_bottom_layout);
 		mHashTagTv = (TextView) myTypeFragmentView.findViewById(R.id.scan_result_hastag);
 		mAutoCompleteAdapter = new AutoCompleteAdapter(this, mContext, mCustomAutoCompleteTextView);
+		mAutoCompleteAdapter.startGetHistoryTask();
 		autoSuggestList = new ArrayList<AutoSuggestElement>();
 
 	}
@@ -369,12 +370,15 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 		
        // Without a network connection, a toast is shown and nothing is requested.
        if (NetworkConnection.isConnectedToNetwork(getActivity())) {
-    	   // A request is sent only on the GO path. When the flag is false nothing is requested,
-    	   // though the network check still runs.
+    	   // The GO path asks with a progress dialog; typing asks with the spinner on, and its
+    	   // results come to autoCompleteResultHandler.
     	   if (issGoButtonTapped) {
 				getActivity().setProgressBarIndeterminateVisibility(false);
 				controller.getAutoCompleteResult(replacedString,autoCompleteGOResultHandler, getProgressDialog());
 				
+			} else {
+				getActivity().setProgressBarIndeterminateVisibility(true);
+				controller.getAutoCompleteResult(replacedString, autoCompleteResultHandler, null);
 			}
          
 			
@@ -715,6 +719,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 			if (s.toString().length() > 0) {
 
 				mBottomLayout.setVisibility(View.VISIBLE);
+				mHorizontalScrollingLayout.setVisibility(View.VISIBLE);
 				mClearButton.setVisibility(View.VISIBLE);
 			
 				inflateDomainViews();
