@@ -517,6 +517,7 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 					autoCompleteTypeObject.state = docs.get(index).types.get(j).state;
 					autoCompleteTypeObject.zip = docs.get(index).types.get(j).zip;
 					autoCompleteTypeObject.type = docs.get(index).types.get(j).type;
+					autoCompleteTypeObject.title = docs.get(index).types.get(j).title;
 					autoCompleteTypeObject.url = docs.get(index).types.get(j).url;
 					autoCompleteTypeObject.description = docs.get(index).types.get(j).description;
 					autoCompleteTypeObject.phoneNumber =docs.get(index).types.get(j).phoneNumber;

@@ -595,6 +595,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 					autoCompleteTypeObject.state = docs.get(i).types.get(j).state;
 					autoCompleteTypeObject.zip = docs.get(i).types.get(j).zip;
 					autoCompleteTypeObject.type = docs.get(i).types.get(j).type;
+					autoCompleteTypeObject.title = docs.get(i).types.get(j).title;
 					autoCompleteTypeObject.url = docs.get(i).types.get(j).url;
 					autoCompleteTypeObject.phoneNumber = docs.get(i).types.get(j).phoneNumber;
 					autoCompleteTypeObject.description = docs.get(i).types.get(j).description;
