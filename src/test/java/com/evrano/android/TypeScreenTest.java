@@ -42,6 +42,7 @@ public class TypeScreenTest extends AppTestBase {
 
 	private static final int[] BUTTONS = { R.id.call_textview, R.id.location_textview, R.id.web_textview,
 			R.id.text_message_textview };
+	private static final String[] NAMES = { "call", "location", "web", "message" };
 	private static final String MAP = "http://maps.google.com/maps?hl=en&q=12 Market Street Sampletown CA 90001";
 
 	private MainScreenActivity main;
@@ -86,7 +87,7 @@ public class TypeScreenTest extends AppTestBase {
 		String s = "";
 		for (int i = 0; i < BUTTONS.length; i++)
 			if (row.findViewById(BUTTONS[i]).getVisibility() == View.VISIBLE)
-				s += " " + new String[] { "call", "location", "web", "message" }[i];
+				s += " " + NAMES[i];
 		return s.trim();
 	}
 
