@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.evrano.android.Utils.Util;
 import com.evrano.android.activities.MainScreenActivity;
@@ -60,6 +62,9 @@ public class LaunchTest extends AppTestBase {
 		MainScreenActivity main = launchApp().get();
 		assertEquals(3, main.mPager.getAdapter().getCount());
 		assertEquals(3, main.mActionBar.getNavigationItemCount());
+		TextView page = main.getWindow().getDecorView().findViewById(R.id.navigation_title);
+		assertEquals("Voice", page.getText().toString());
+		assertTrue("light on the dark bar", Color.luminance(page.getCurrentTextColor()) > 0.3f);
 		main.onNavigationItemSelected(2, 2);
 		assertEquals(2, main.mPager.getCurrentItem());
 		main.mPager.setCurrentItem(0);

@@ -148,6 +148,7 @@ public class TypeScreenTest extends AppTestBase {
 		tapAndExpect(row(list, 1), R.id.web_textview, Intent.ACTION_VIEW, "http://www.shop.com/menu");
 		assertEquals(R.drawable.ic_key_action_web_url, newestHistory().type);
 
+		assertEquals("message", buttons(row(list, 2)));
 		row(list, 2).findViewById(R.id.text_message_textview).performClick();
 		Fragment shown = shownOverPager();
 		assertTrue(shown instanceof TextToSpeechFragment);
@@ -162,6 +163,9 @@ public class TypeScreenTest extends AppTestBase {
 		ListView rows = popup.getListView();
 		assertEquals(5, rows.getAdapter().getCount());
 		assertEquals("pizza#shop.com", text(row(rows, 0), R.id.custom_auto_txt_domain));
+		assertEquals("web", buttons(row(rows, 1)));
+		assertEquals("offer#shop.com", text(row(rows, 2), R.id.custom_auto_txt_domain));
+		assertEquals("", buttons(row(rows, 2)));
 		tapAndExpect(row(rows, 0), R.id.call_textview, Intent.ACTION_CALL, "tel: 555-010-4477");
 		assertEquals("Call Pizza Corner", newestHistory().keywordIdentifier);
 		tapAndExpect(row(rows, 0), R.id.location_textview, Intent.ACTION_VIEW, MAP);
@@ -215,6 +219,7 @@ public class TypeScreenTest extends AppTestBase {
 		field.performClick(); // a tap leaves the GO mode the screen opens in
 		field.requestFocus();
 		ListPopupWindow popup = typeText(field, "sh", () -> voice.mSuggetionsPopUp);
+		assertEquals("call location", buttons(row(popup.getListView(), 0)));
 		tapAndExpect(row(popup.getListView(), 0), R.id.location_textview, Intent.ACTION_VIEW, MAP);
 		tapAndExpect(row(popup.getListView(), 1), R.id.web_textview, Intent.ACTION_VIEW, "http://www.shop.com/menu");
 	}

@@ -75,11 +75,11 @@ public class MainScreenActivity extends FragmentActivity implements ActionBar.On
 			navigators[i].iconId = PAGE_ICONS[i];
 			navigators[i].title = pages[i];
 		}
-		mActionBar.setListNavigationCallbacks(new ArrayAdapter<Navigator>(this, R.layout.navigation_list_item, navigators) {
+		mActionBar.setListNavigationCallbacks(new ArrayAdapter<Navigator>(mActionBar.getThemedContext(), R.layout.navigation_list_item, navigators) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
-					convertView = getLayoutInflater().inflate(R.layout.navigation_list_item, parent, false);
+					convertView = LayoutInflater.from(getContext()).inflate(R.layout.navigation_list_item, parent, false);
 				}
 				((ImageView) convertView.findViewById(R.id.imageView1)).setImageResource(getItem(position).iconId);
 				((TextView) convertView.findViewById(R.id.navigation_title)).setText(getItem(position).title);
