@@ -100,6 +100,23 @@ public class HistoryTest extends AppTestBase {
 	}
 
 	@Test
+	public void aBlankRowHidesItsTextAndTheRowThatTakesItsViewShowsIt() {
+		long now = System.currentTimeMillis();
+		put("", now, 0);
+		put("a#x.com", now - 1, 0);
+		openHistory();
+		assertEquals(View.GONE, row(0).findViewById(R.id.new_history_listitem_ki).getVisibility());
+		View blankRow = row(0);
+
+		swipe(0);
+		swipe(1);
+		assertEquals(blankRow, row(0));
+		assertEquals("a#x.com", text(0, R.id.new_history_listitem_ki));
+		assertEquals(View.VISIBLE, row(0).findViewById(R.id.new_history_listitem_ki).getVisibility());
+		assertEquals(View.VISIBLE, row(0).findViewById(R.id.new_history_listitem_icon).getVisibility());
+	}
+
+	@Test
 	public void noRowsShowNoHistoryAndClearHistoryEmptiesListAndTable() {
 		openHistory();
 		TextView empty = (TextView) history.getView().findViewById(R.id.history_empty_tv);

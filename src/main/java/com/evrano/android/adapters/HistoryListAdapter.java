@@ -84,12 +84,15 @@ public class HistoryListAdapter extends BaseAdapter {
 		}
 		String ki = history.keywordIdentifier;
 		// Rows with an empty keyword identifier hide the keyword, date and icon, and get no click
-		// handlers; only the undo view stays visible.
+		// handlers; only the undo view stays visible. Other rows show them again on a recycled view.
 		if (ki.isEmpty()) {
 			holder.kiTV.setVisibility(View.GONE);
 			holder.dateTV.setVisibility(View.GONE);
 			holder.datatypeIV.setVisibility(View.GONE);
 		} else {
+			holder.kiTV.setVisibility(View.VISIBLE);
+			holder.dateTV.setVisibility(View.VISIBLE);
+			holder.datatypeIV.setVisibility(View.VISIBLE);
 			holder.datatypeIV.setImageResource(history.type);
 			holder.kiTV.setText(ki);
 			// The block letter picks the date label: A is today, B yesterday, C a formatted day
