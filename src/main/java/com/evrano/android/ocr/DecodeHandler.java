@@ -138,9 +138,7 @@ public final class DecodeHandler extends Handler {
         }
       } else {
         try {
-          if (bitmap != null) {
-            bitmap.recycle();
-          }
+          // The bitmap goes on in the result, so it is not recycled here.
           if (baseApi != null) {
             baseApi.clear();
           }
