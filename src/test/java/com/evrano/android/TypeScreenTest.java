@@ -43,7 +43,7 @@ public class TypeScreenTest extends AppTestBase {
 	private static final int[] BUTTONS = { R.id.call_textview, R.id.location_textview, R.id.web_textview,
 			R.id.text_message_textview };
 	private static final String[] NAMES = { "call", "location", "web", "message" };
-	private static final String MAP = "http://maps.google.com/maps?hl=en&q=12 Market Street Sampletown CA 90001";
+	private static final String MAP = "http://maps.google.com/maps?hl=en&q=12%20Market%20Street%20Sampletown%20CA%2090001";
 
 	private MainScreenActivity main;
 	private TypeFragment type;
@@ -247,7 +247,7 @@ public class TypeScreenTest extends AppTestBase {
 		assertNull(shadowOf(main.ttobj).getLastSpokenText());
 	}
 
-	/** setAutoCompleteList: docs without types, partial addresses, an exact keytag among others. */
+	/** setAutoCompleteList: docs without types, partial addresses, an empty url, exact keytags among others. */
 	@Test
 	public void resultRulesForUntypedDocsAddressesAndExactMatches() throws Exception {
 		Path data = Files.createTempFile("mart", ".json");
@@ -255,15 +255,17 @@ public class TypeScreenTest extends AppTestBase {
 				"{'type':'dialNumber','phoneNumber':'1','city':'Town','zip':'9'}") + ","
 				+ doc("a3", "ode", "{'type':'websiteurl','url':'ode.mart.com'}") + ","
 				+ doc("a4", "de", "{'type':'websiteurl','title':'De site','url':'de.mart.com'}") + ","
-				+ doc("a5", "ide", "{'type':'websiteurl','url':'ide.mart.com'}") + "]");
+				+ doc("a5", "ide", "{'type':'websiteurl','url':'ide.mart.com'}") + ","
+				+ doc("a6", "blank", "{'type':'websiteurl','url':''}") + "]");
 		EvraNoServerStub mart = EvraNoServerStub.start(0, data.toString());
 		try {
 			Util.saveBaseServer(RuntimeEnvironment.getApplication(), mart.baseUrl());
 			openTypePage();
 			typeText(field, "mart", () -> type.mSuggetionsPopUp);
 			ListView list = go(R.id.new_text_auto_list);
-			assertEquals(5, list.getAdapter().getCount());
+			assertEquals(6, list.getAdapter().getCount());
 			assertEquals("/", text(row(list, 0), R.id.custom_auto_txt_address) + "/" + buttons(row(list, 0)));
+			assertEquals("", buttons(row(list, 5)));
 			assertEquals("Town 9", text(row(list, 1), R.id.custom_auto_txt_address));
 			assertEquals("call location", buttons(row(list, 1)));
 			AutoSuggestElement bare = suggestions().get(0);
@@ -277,6 +279,11 @@ public class TypeScreenTest extends AppTestBase {
 			assertEquals("De site", newestHistory().keywordIdentifier);
 			assertEquals(1, list.getAdapter().getCount());
 			assertEquals("ode#mart.com", text(row(list, 0), R.id.custom_auto_txt_domain));
+
+			// An exact keytag without types has no action to run: it is listed.
+			typeText(field, "bare#mart.com", () -> type.mSuggetionsPopUp);
+			go(R.id.new_text_auto_list);
+			assertEquals("bare#mart.com", text(row(list, 0), R.id.custom_auto_txt_domain));
 		} finally {
 			mart.stop();
 		}

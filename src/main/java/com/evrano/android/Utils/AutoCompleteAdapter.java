@@ -94,7 +94,7 @@ public class AutoCompleteAdapter {
 				if (!Util.isHashSpelled
 						&& kiList.get(i).keywordIdentifier != ""
 						&& kiList.get(i).keywordIdentifier.contains("#"))
-					kiList.get(i).keywordIdentifier
+					keywordIdentifier = kiList.get(i).keywordIdentifier
 							.replace("#", " ");
 
 				// Only keys listed in from are displayed. The other keys are stored in the row map
@@ -102,7 +102,7 @@ public class AutoCompleteAdapter {
 				hm.put("custom_auto_txt", kiList.get(i).title);
 				hm.put("campany_name", kiList.get(i).title);
 				hm.put("custom_auto_txt_domain",
-						kiList.get(i).keywordIdentifier);
+						keywordIdentifier);
 				hm.put("custom_auto_txt_address", kiList.get(i).address);
 				hm.put("address", kiList.get(i).address);
 				hm.put("custom_auto_id", kiList.get(i).id);
@@ -195,7 +195,7 @@ public class AutoCompleteAdapter {
 					viewThirdline.setVisibility(View.VISIBLE);
 				else
 					viewThirdline.setVisibility(View.GONE);
-				if (tempObject.url != null && tempObject.url != "")
+				if (tempObject.url != null && !tempObject.url.equals(""))
 					viewFourthline.setVisibility(View.VISIBLE);
 				else
 					viewFourthline.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class AutoCompleteAdapter {
 					});
 					continue;
 				} else if (tempObject.type.equals("websiteurl")
-						&& tempObject.url != "") {
+						&& tempObject.url != null && !tempObject.url.equals("")) {
 					TextView webTextView = ((TextView) v
 							.findViewById(R.id.web_textview));
 					webTextView.setVisibility(View.VISIBLE);

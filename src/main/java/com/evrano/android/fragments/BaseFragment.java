@@ -189,7 +189,7 @@ public class BaseFragment<T> extends Fragment{
 	
 	public void showAddress(String address){
 		String googleMapUrl = "http://maps.google.com/maps?hl=en&q=";
-		googleMapUrl = googleMapUrl+address;
+		googleMapUrl = googleMapUrl+Uri.encode(address);
 		DraritraLogger.inofLog("EvraNo", googleMapUrl);
 		sendActionIntent(googleMapUrl,Intent.ACTION_VIEW);
 	}

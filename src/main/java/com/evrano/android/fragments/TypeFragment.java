@@ -129,8 +129,8 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 	}
 
 	private void setListenersToViews() {
-		// Since init runs again on every resume, this adds another copy of the same watcher each
-		// time; every edit then runs it once per copy.
+		// init runs again on every resume, so the watcher is taken off first and stays added once.
+		mCustomAutoCompleteTextView.removeTextChangedListener(watcher);
 		mCustomAutoCompleteTextView.addTextChangedListener(watcher);
 		mCustomAutoCompleteTextView.setOnClickListener(this);
 		mCustomAutoCompleteTextView.setOnItemClickListener(keywordOnItemClickListener);
@@ -144,8 +144,8 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 
 	private void setIdsToViews() {
 		mCustomAutoCompleteTextView = (CustomAutoCompleteTextView) myTypeFragmentView.findViewById(R.id.new_text_keyword);
-		// This sets the input type to the no-suggestions flag with no text class.
-		mCustomAutoCompleteTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		// A text field without the keyboard's suggestions.
+		mCustomAutoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		mCustomAutoCompleteTextView.setTypeFragment(this);
 		mListView = (ListView) myTypeFragmentView.findViewById(R.id.new_text_auto_list);
 		mClearButton = (Button) myTypeFragmentView.findViewById(R.id.new_text_button_clear);
@@ -170,7 +170,9 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			mBottomLayout.setVisibility(View.GONE);
-			mSuggetionsPopUp.dismiss();
+			if (mSuggetionsPopUp != null) {
+				mSuggetionsPopUp.dismiss();
+			}
 			launchGetKeyTag(parent, position);
 
 		}
@@ -524,11 +526,10 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 					element.typeList.add(autoCompleteTypeObject);
 				}
 			}
-			// Only on the GO path: a doc whose keytag equals the typed text, ignoring case, runs
-			// its first action and ends the loop, so it and any later docs never reach
-			// autoSuggestList. Such a doc must have at least one type, since typeList.get(0) is
-			// read here.
-			if (docs.get(index).keytag.toLowerCase(Locale.getDefault()).equals(
+			// Only on the GO path: a doc with types whose keytag equals the typed text, ignoring
+			// case, runs its first action and ends the loop, so it and any later docs never reach
+			// autoSuggestList. A doc without types is listed.
+			if (!element.typeList.isEmpty() && docs.get(index).keytag.toLowerCase(Locale.getDefault()).equals(
 					mCustomAutoCompleteTextView.getText().toString().toLowerCase(Locale.getDefault()))
 					&& !isFromSuggestionAdapter) {
 				if(element.typeList.get(0).type.equals("dialNumber")){
@@ -607,6 +608,10 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		System.out.println("ActionId--------->" + actionId);
 		boolean handled = false;
+		// The hardware Enter key comes as IME_NULL twice, down and up; the search runs on the down.
+		if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+			return true;
+		}
 		// IME_NULL is included so the hardware Enter key also triggers the search. The event is
 		// reported as handled even when the field is empty.
 		if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
