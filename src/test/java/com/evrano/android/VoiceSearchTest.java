@@ -18,10 +18,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evrano.android.Utils.Util;
 import com.evrano.android.activities.MainScreenActivity;
 import com.evrano.android.activities.SplashScreen;
 import com.evrano.android.adapters.ViewPagerAdapter;
 import com.evrano.android.fragments.VoiceFragment;
+import com.evrano.stub.EvraNoServerStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +51,7 @@ public class VoiceSearchTest extends AppTestBase {
 				shadowOf(splash).getNextStartedActivity()).create().start().postCreate(null).visible();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer().getLastRecognizerIntent().getAction());
 		MainScreenActivity main = c.resume().get();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer().getLastRecognizerIntent().getAction());
 		assertEquals(View.VISIBLE, voiceView(main, R.id.voice_timer).getVisibility());
 		assertEquals("", main.firstFlag);
 	}
@@ -82,6 +87,23 @@ public class VoiceSearchTest extends AppTestBase {
 		ListView list = (ListView) result(main).getView().findViewById(R.id.scan_result_auto_list);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(5, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void spokenKeytagWithoutActionsIsListed() throws Exception {
+		Path data = Files.createTempFile("mart", ".json");
+		Files.writeString(data, "[{\"id\":\"a1\",\"keytag\":\"bare#mart.com\",\"title\":\"Bare\",\"objects\":[]}]");
+		EvraNoServerStub mart = EvraNoServerStub.start(0, data.toString());
+		try {
+			Util.saveBaseServer(RuntimeEnvironment.getApplication(), mart.baseUrl());
+			MainScreenActivity main = launch();
+			say(tap(main), "bare hash mart dot com");
+			ListView list = (ListView) result(main).getView().findViewById(R.id.scan_result_auto_list);
+			waitUntil(() -> list.getAdapter() != null);
+			assertEquals(1, list.getAdapter().getCount());
+		} finally {
+			mart.stop();
+		}
 	}
 
 	@Test
@@ -129,6 +151,7 @@ public class VoiceSearchTest extends AppTestBase {
 		assertEquals("pizza#shop.com", w.keytag("pizza#shop. com"));
 		assertEquals("menu#shop.org", w.keytag("menu#shop.org"));
 		assertEquals("pizza#shop.net", w.keytag("pizza hash shop dot net"));
+		assertEquals("pizza#shop.news.com", w.keytag("pizza hash shop dot news dot com"));
 	}
 
 	/** Reaches BaseFragment's protected spoken-form rules. */

@@ -278,8 +278,8 @@ public class BaseFragment<T> extends Fragment{
 		if(!formattedString.contains(".com") || formattedString.indexOf(".") != formattedString.lastIndexOf(".")){
 			formattedString = formattedString.replace(".mvaya",".avaya");
 			if(!formattedString.contains(".avaya") || formattedString.indexOf(".") != formattedString.lastIndexOf(".")){
-				// A bare ".ne" only: ".net" itself and the misreadings below are left alone
-				formattedString = formattedString.replaceAll("\\.ne(?![t1il])",".net")
+				// A ".ne" ending its segment only: ".net", ".news" and the misreadings below are left alone
+				formattedString = formattedString.replaceAll("\\.ne\\b",".net")
 						.replace(".et",".net")
 						.replace(".nei",".net")
 						.replace(".ne1",".net")

@@ -178,8 +178,11 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		// onStop destroys the recognizer, so it is recreated here when the fragment comes back.
-		init();
+		// onStop destroys the recognizer, so it is recreated here when the fragment comes back;
+		// the one onCreateView made, perhaps listening already, is kept.
+		if (mSpeechRecognizer == null) {
+			init();
+		}
 		((MainScreenActivity) getActivity()).mActionBar
 				.setDisplayShowCustomEnabled(false);
 	}
@@ -247,6 +250,7 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener,
 			mSpeechRecognizer.stopListening();
 			mSpeechRecognizer.cancel();
 			mSpeechRecognizer.destroy();
+			mSpeechRecognizer = null;
 		}
 	}
 

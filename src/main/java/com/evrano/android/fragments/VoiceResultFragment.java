@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -136,12 +137,12 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 
 		setIdsToViews();
 		setListenersToViews();
+		controller = new EvraNoController(getActivity());
 		// The keyword is requested only once per fragment instance. onCreate clears
 		// isFromBackStack, and it is set here, so recreating the view from the back stack does not
 		// repeat the request.
 		if (!result.equals("") && !isFromBackStack) {
 			isFromBackStack = true;
-			controller = new EvraNoController(getActivity());
 			setKeywordDomain(result);
 		}
 	}
@@ -165,7 +166,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	 */
 	private void setIdsToViews() {
 		mCustomAutoCompleteTextView = (CustomAutoCompleteTextView) myTypeFragmentView.findViewById(R.id.scan_result_keyword);
-		mCustomAutoCompleteTextView.setInputType(524288);
+		mCustomAutoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		mCustomAutoCompleteTextView.setVoiceFragment(this);
 		mListView = (ListView) myTypeFragmentView.findViewById(R.id.scan_result_auto_list);
 		mClearButton = (Button) myTypeFragmentView.findViewById(R.id.scan_result_button_clear);
@@ -194,8 +195,9 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 			mBottomLayout.setVisibility(View.GONE);
-			// This assumes the suggestions popup has already been created.
-			mSuggetionsPopUp.dismiss();
+			if (mSuggetionsPopUp != null) {
+				mSuggetionsPopUp.dismiss();
+			}
 
 			launchGetKeyTag(adapter, position);
 
@@ -603,12 +605,11 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 				}
 			}
 
-			// An exact keyword match triggers its action directly instead of being listed
-			if (docs.get(i).keytag.toLowerCase(Locale.getDefault()).equals(mCustomAutoCompleteTextView.getText().toString().toLowerCase(Locale.getDefault())) && !fromSuggestion) {
+			// An exact keyword match with types triggers its action directly instead of being listed
+			if (!element.typeList.isEmpty() && docs.get(i).keytag.toLowerCase(Locale.getDefault()).equals(mCustomAutoCompleteTextView.getText().toString().toLowerCase(Locale.getDefault())) && !fromSuggestion) {
 					
-			  // This reads only the first type entry, so it assumes an exact match has at least
-			  // one type. Type names are compared case-sensitively here, unlike the
-			  // case-insensitive icon choice above.
+			  // This reads only the first type entry. Type names are compared case-sensitively
+			  // here, unlike the case-insensitive icon choice above.
 			  if (element.typeList.get(0).type.equals("dialNumber")) {
 				  setmKeyword(element.typeList.get(0).title);
 					setmKeyTagId(element.id);
@@ -680,6 +681,10 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 		boolean handled = false;
 		System.out.println("ActionId--------->" + actionId);
+		// The hardware Enter key comes as IME_NULL twice, down and up; the search runs on the down.
+		if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+			return true;
+		}
 		// GO, DONE, SEND and a plain Enter (IME_NULL) all run the search. Returning true consumes
 		// the action even when the field is empty.
 		if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND
