@@ -16,8 +16,7 @@ public class CommonJsonBuilder {
 		
 		T objectToReturn = null;
 		try {
-			String fJason = modJason(json);
-			objectToReturn = new Gson().fromJson(fJason, entity);
+			objectToReturn = new Gson().fromJson(modJson(json), entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			DraritraLogger.errorLog("EvraNo", String.format("%s  ",this.getClass().getName()),e);
@@ -44,7 +43,7 @@ public class CommonJsonBuilder {
 	 * Rebuilds keytags JSON into a response with numFound, start and docs; returns null on
 	 * malformed input.
 	 */
-	private  String modJason(String result) {
+	private  String modJson(String result) {
 
 		try {
 			JSONObject jobj = new JSONObject(result);
