@@ -15,7 +15,7 @@ public class DraritraLogger {
 		Log.e(tag, msg);
 	}
 
-	public static void inofLog(String tag, String msg) {
+	public static void infoLog(String tag, String msg) {
 		Log.i(tag, msg);
 	}
 }

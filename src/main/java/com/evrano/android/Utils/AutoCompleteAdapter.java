@@ -169,7 +169,7 @@ public class AutoCompleteAdapter {
 			View viewSecondline = v.findViewById(R.id.divider_two);
 			View viewThirdline = v.findViewById(R.id.divider_three);
 			View viewFourthline = v.findViewById(R.id.divider_four);
-			DraritraLogger.inofLog("EvraNo",
+			DraritraLogger.infoLog("EvraNo",
 					"type Length " + kiList.get(position).typeList.size());
 			((TextView) v.findViewById(R.id.call_textview))
 					.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class GetKiAutoComplete {
 
 	private void processSendMessageData(KeyTagResult keyTagResult) {
 
-		DraritraLogger.inofLog("EvraNo", String
+		DraritraLogger.infoLog("EvraNo", String
 				.format("Keytag  response from server : %b ", keyTagResult));
 
 	}

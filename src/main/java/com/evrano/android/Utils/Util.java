@@ -45,7 +45,7 @@ public class Util {
 		if (!file.exists()) {
 			if (!file.mkdirs()) {
 				DraritraLogger
-						.inofLog(context.getLocalClassName(), "Problem creating Audio source folder");
+						.infoLog(context.getLocalClassName(), "Problem creating Audio source folder");
 				ret = false;
 			}
 		}

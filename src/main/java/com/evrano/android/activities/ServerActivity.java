@@ -75,7 +75,7 @@ public class ServerActivity extends FragmentActivity implements View.OnClickList
 			}
 		});
 		
-		DraritraLogger.inofLog("EvraNo","In Activity onCreated()");
+		DraritraLogger.infoLog("EvraNo","In Activity onCreated()");
 	}
 
 	/**

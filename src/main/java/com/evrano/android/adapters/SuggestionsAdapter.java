@@ -91,7 +91,7 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
 				.setText(autoCompleteObject.keywordIdentifier);
 		((TextView) convertView.findViewById(R.id.custom_auto_txt_address))
 				.setText(autoCompleteObject.address);
-		DraritraLogger.inofLog("EvraNo", "type Length " + autoCompleteObject.typeList.size());
+		DraritraLogger.infoLog("EvraNo", "type Length " + autoCompleteObject.typeList.size());
 
 		((TextView) convertView.findViewById(R.id.call_textview))
 				.setVisibility(View.GONE);

@@ -175,7 +175,7 @@ public class BaseFragment<T> extends Fragment{
 		if(url.indexOf("http") == -1){
 			url = "http://" + url;
 		} 
-		DraritraLogger.inofLog("EvraNo", url);
+		DraritraLogger.infoLog("EvraNo", url);
 		sendActionIntent(url,Intent.ACTION_VIEW);
 	}
 	
@@ -183,14 +183,14 @@ public class BaseFragment<T> extends Fragment{
 		if(url.indexOf("http") == -1){
 			url = "http://" + url;
 		} 
-		DraritraLogger.inofLog("EvraNo", url);
+		DraritraLogger.infoLog("EvraNo", url);
 		sendActionIntent(url,Intent.ACTION_VIEW);
 	}
 	
 	public void showAddress(String address){
 		String googleMapUrl = "http://maps.google.com/maps?hl=en&q=";
 		googleMapUrl = googleMapUrl+Uri.encode(address);
-		DraritraLogger.inofLog("EvraNo", googleMapUrl);
+		DraritraLogger.infoLog("EvraNo", googleMapUrl);
 		sendActionIntent(googleMapUrl,Intent.ACTION_VIEW);
 	}
 	
@@ -215,7 +215,7 @@ public class BaseFragment<T> extends Fragment{
 		if(androidAppUrl.indexOf("http") == -1){
 			androidAppUrl = "http://" + androidAppUrl;
 		} 
-		DraritraLogger.inofLog("EvraNo", androidAppUrl);
+		DraritraLogger.infoLog("EvraNo", androidAppUrl);
 		sendActionIntent(androidAppUrl,Intent.ACTION_VIEW);
 	}
 	
@@ -419,7 +419,7 @@ public class BaseFragment<T> extends Fragment{
 		}
 		catch(Exception e)
 		{
-			DraritraLogger.inofLog("EvraNo", e.toString());
+			DraritraLogger.infoLog("EvraNo", e.toString());
 		}
 		
 		return matchStr;

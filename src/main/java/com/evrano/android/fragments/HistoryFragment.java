@@ -344,7 +344,7 @@ public class HistoryFragment extends BaseFragment {
     	}catch (Exception e) {
     		// Any store failure is logged and yields the empty list, so the screen shows the empty
     		// text instead of failing.
-    		DraritraLogger.inofLog("EvraNo", "getHistoryList" + e.toString());
+    		DraritraLogger.infoLog("EvraNo", "getHistoryList" + e.toString());
 		}
     	
     	return histotyList;

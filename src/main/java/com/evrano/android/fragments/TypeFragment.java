@@ -389,7 +389,7 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 	 */
 	private void handleAutoCompleteResponseonGOButton( AutoCompleteResult autoCompleteResult) {
 
-		DraritraLogger.inofLog(
+		DraritraLogger.infoLog(
 				"EvraNo",
 				String.format("AutoComplete  response from server : %b ",
 						autoCompleteResult));
@@ -425,7 +425,7 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 	 * time.
 	 */
 	private void handleAutoCompleteResponse(AutoCompleteResult autoCompleteResult) {
-		DraritraLogger.inofLog("EvraNo",
+		DraritraLogger.infoLog("EvraNo",
 				String.format("AutoComplete  response from server : %b ", autoCompleteResult));
 		getActivity().setProgressBarIndeterminateVisibility(false);
 		if (autoCompleteResult != null) {
@@ -489,7 +489,7 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 			element.keywordIdentifier = docs.get(index).keytag;
 			element.type = R.drawable.ic_key_action_unknown;
 			element.title = docs.get(index).title;
-			DraritraLogger.inofLog(getTag(), "Title :-" + docs.get(index).title);
+			DraritraLogger.infoLog(getTag(), "Title :-" + docs.get(index).title);
 
 			// The icon and address come from the first type only; docs with no types keep the
 			// unknown-action icon, no address and an empty typeList.

@@ -338,7 +338,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 			requestAutoCompleteResult(kiResult, mIsGoButtonTapped, false);
 
 		} catch (Exception e) {
-			DraritraLogger.inofLog("EvraNo", "setKeyword Domain=======>" + e.toString());
+			DraritraLogger.infoLog("EvraNo", "setKeyword Domain=======>" + e.toString());
 		}
 	}
 
@@ -460,7 +460,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	 * @param autoCompleteResult
 	 */
 	private void handleAutoCompleteResponseonGOButton(AutoCompleteResult autoCompleteResult) {
-		DraritraLogger.inofLog("EvraNo", String.format("AutoComplete  response from server : %b ", autoCompleteResult));
+		DraritraLogger.infoLog("EvraNo", String.format("AutoComplete  response from server : %b ", autoCompleteResult));
 
 		if (autoCompleteResult != null) {
 			setAutoCompleteList(autoCompleteResult,false);
@@ -490,7 +490,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	 * @param autoCompleteResult
 	 */
 	private void handleAutoCompleteResponse(AutoCompleteResult autoCompleteResult) {
-		DraritraLogger.inofLog("EvraNo", String.format("AutoComplete  response from server : %b ", autoCompleteResult));
+		DraritraLogger.infoLog("EvraNo", String.format("AutoComplete  response from server : %b ", autoCompleteResult));
 
 		if (autoCompleteResult != null) {
 			setAutoCompleteList(autoCompleteResult,true);
@@ -569,7 +569,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 			element.type = R.drawable.ic_key_action_unknown;
 
 			element.title = docs.get(i).title;
-			 DraritraLogger.inofLog(getTag(), "Title :-" + docs.get(i).title);
+			 DraritraLogger.infoLog(getTag(), "Title :-" + docs.get(i).title);
 
 			if (docs.get(i).types != null && docs.get(i).types.size() > 0) {
 				String type = docs.get(i).types.get(0).type;
