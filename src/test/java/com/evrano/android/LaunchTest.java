@@ -87,7 +87,7 @@ public class LaunchTest extends AppTestBase {
 		assertEquals(server.baseUrl(), field.getText().toString());
 		field.setText("http://localhost:9 ");
 		((Switch) settings.findViewById(R.id.voice_toggle)).setChecked(false);
-		assertFalse(Util.isTestToVoiceService(app));
+		assertFalse(Util.isTextToVoiceService(app));
 		settings.customNav.findViewById(R.id.help_done).performClick();
 		assertTrue(settings.isFinishing());
 		assertEquals("http://localhost:9", Util.getBaseServer(app));

@@ -241,7 +241,7 @@ public class TypeScreenTest extends AppTestBase {
 		assertEquals("Two for one", text(f.getView(), R.id.test_to_be_speeched));
 		assertEquals("Two for one", shadowOf(main.ttobj).getLastSpokenText());
 
-		Util.saveTestToVoiceService(main, false);
+		Util.saveTextToVoiceService(main, false);
 		f = readAloud("Quiet please");
 		assertEquals("Quiet please", text(f.getView(), R.id.test_to_be_speeched));
 		assertNull(shadowOf(main.ttobj).getLastSpokenText());

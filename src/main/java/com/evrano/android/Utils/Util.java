@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.text.format.DateUtils;
 
 import com.draritra.common.utils.DraritraLogger;
 
@@ -52,10 +53,8 @@ public class Util {
 		return ret;
 	}
 
-	public static long getFormattedDate() {
-		Calendar c = Calendar.getInstance();
-		long currentDate = c.getTimeInMillis();
-		return currentDate;
+	public static long getCurrentTimeMillis() {
+		return Calendar.getInstance().getTimeInMillis();
 	}
 
 	/**
@@ -122,10 +121,9 @@ public class Util {
 	public static long getDuration(long startTime, long endTime) {
 		// Counts whole UTC days, including both ends. The same day gives 1, and 23:00 to 01:00 the
 		// next day gives 2.
-		long startDay = startTime / 86400000L;
-		long endDay = endTime / 86400000L;
-		long duration = endDay - startDay + 1;
-		return duration;
+		long startDay = startTime / DateUtils.DAY_IN_MILLIS;
+		long endDay = endTime / DateUtils.DAY_IN_MILLIS;
+		return endDay - startDay + 1;
 	}
 
 	
@@ -227,13 +225,13 @@ public class Util {
 	 * Save the base url
 	 */
 
-	public static void saveBaseServer(Context con, String id) {
-		SharedPreferences accessTokenSharedPref = con.getSharedPreferences(
-				SAVE_URL_BASE, con.MODE_PRIVATE);
-		SharedPreferences.Editor accessTokenEditor = accessTokenSharedPref.edit();
-		accessTokenEditor.putString("url", id);
+	public static void saveBaseServer(Context con, String url) {
+		SharedPreferences prefs = con.getSharedPreferences(
+				SAVE_URL_BASE, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("url", url);
 		// commit writes synchronously and blocks the calling thread until the write finishes.
-		accessTokenEditor.commit();
+		editor.commit();
 
 	}
 
@@ -242,26 +240,26 @@ public class Util {
 	 */
 	public static String getBaseServer(Context con) {
 		SharedPreferences prefs = con.getSharedPreferences(SAVE_URL_BASE,
-				con.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// Returns an empty string if no URL has been saved.
 		return prefs.getString("url", "");
 	}
 	
-	public static void saveTestToVoiceService(Context con, boolean key) {
+	public static void saveTextToVoiceService(Context con, boolean key) {
 		SharedPreferences mPrefs = con.getSharedPreferences(ON_OFF_VOICE_SERVICE,
-				con.MODE_PRIVATE);
-		SharedPreferences.Editor accessTokenEditor = mPrefs.edit();
-		accessTokenEditor.putBoolean("bool", key);
-		accessTokenEditor.commit();
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = mPrefs.edit();
+		editor.putBoolean("bool", key);
+		editor.commit();
 
 	}
 
 	/**
-	 * Get TestToVoice service key
+	 * Get TextToVoice service key
 	 */
-	public static boolean isTestToVoiceService(Context con) {
+	public static boolean isTextToVoiceService(Context con) {
 		SharedPreferences prefs = con.getSharedPreferences(ON_OFF_VOICE_SERVICE,
-				con.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// Defaults to true when no value has been saved yet.
 		return prefs.getBoolean("bool", true);
 	}

@@ -154,7 +154,7 @@ public class MainScreenActivity extends FragmentActivity implements ActionBar.On
 	 * Speaks the text while the text-to-voice setting is on.
 	 */
 	public void speakText(String text, TextToSpeech textToSpeech) {
-		if (textToSpeech != null && Util.isTestToVoiceService(this)) {
+		if (textToSpeech != null && Util.isTextToVoiceService(this)) {
 			textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 		}
 	}

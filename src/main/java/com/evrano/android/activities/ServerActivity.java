@@ -64,14 +64,14 @@ public class ServerActivity extends FragmentActivity implements View.OnClickList
 		textToVoiceService = (Switch) findViewById(R.id.voice_toggle);
 		// The switch reflects the stored voice setting, and every toggle writes it back at once,
 		// so leaving by the home button still keeps a changed toggle.
-		textToVoiceService.setChecked(Util.isTestToVoiceService(this));
+		textToVoiceService.setChecked(Util.isTextToVoiceService(this));
 		
 		textToVoiceService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				System.out.println(" STATE " + isChecked);
-				Util.saveTestToVoiceService(ServerActivity.this, isChecked);
+				Util.saveTextToVoiceService(ServerActivity.this, isChecked);
 			}
 		});
 		

@@ -31,7 +31,7 @@ public class HistoryController
 	 * Captured once at construction, so age groups are measured against when this controller was
 	 * created, not when the list is read.
 	 */
-	private long currentMillis = Util.getFormattedDate();
+	private long currentMillis = Util.getCurrentTimeMillis();
 	
 	/**
 	 * The keyword column is the primary key, so saving the same keyword again replaces its row and

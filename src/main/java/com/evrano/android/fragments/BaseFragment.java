@@ -105,7 +105,7 @@ public class BaseFragment<T> extends Fragment{
 	}
 	
 	public void storeHistory(int type){
-		long dateTime = Util.getFormattedDate();
+		long dateTime = Util.getCurrentTimeMillis();
 		insertKiHistory(dateTime, type);
 		deleteOldKeywords();
 	}

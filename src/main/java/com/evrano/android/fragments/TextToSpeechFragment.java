@@ -115,7 +115,7 @@ public class TextToSpeechFragment extends BaseFragment {
 					public void onInit(int status) {
 						if (status == TextToSpeech.SUCCESS) {
 							// onInit fires asynchronously after construction. Speech here happens
-							// only when US English is available and Util.isTestToVoiceService
+							// only when US English is available and Util.isTextToVoiceService
 							// allows it.
 							int result = ((MainScreenActivity) getActivity()).ttobj
 									.setLanguage(Locale.US);
@@ -125,7 +125,7 @@ public class TextToSpeechFragment extends BaseFragment {
 								Log.e("error", "This Language is not supported");
 							} else {
 
-								if (Util.isTestToVoiceService(getActivity())) {
+								if (Util.isTextToVoiceService(getActivity())) {
 									((MainScreenActivity) getActivity())
 											.speakText(
 													getArguments().getString(
