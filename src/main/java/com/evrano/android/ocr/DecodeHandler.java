@@ -16,7 +16,7 @@ import com.evrano.android.fragments.ScanFragment;
  */
 public final class DecodeHandler extends Handler {
 
-  private final ScanFragment activity;
+  private final ScanFragment fragment;
 
   private boolean running = true;
 
@@ -32,9 +32,9 @@ public final class DecodeHandler extends Handler {
    */
   private static boolean isDecodePending;
 
-  DecodeHandler(ScanFragment activity, boolean continuous) {
-    this.activity = activity;
-    baseApi = activity.getBaseApi();
+  DecodeHandler(ScanFragment fragment, boolean continuous) {
+    this.fragment = fragment;
+    baseApi = fragment.getBaseApi();
     isContinuous = continuous;
   }
 
@@ -81,7 +81,7 @@ public final class DecodeHandler extends Handler {
    */
   private void ocrDecode(byte[] data, int width, int height) {
 
-    OcrRecognizeAsyncTask task = new OcrRecognizeAsyncTask(activity, baseApi, data, width, height, isContinuous);
+    OcrRecognizeAsyncTask task = new OcrRecognizeAsyncTask(fragment, baseApi, data, width, height, isContinuous);
     task.execute();
   }
 
@@ -98,7 +98,7 @@ public final class DecodeHandler extends Handler {
   // 实时识别
   private void ocrContinuousDecode(byte[] data, int width, int height) {
 
-    PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(data, width, height);
+    PlanarYUVLuminanceSource source = fragment.getCameraManager().buildLuminanceSource(data, width, height);
     // With no luminance source there is nothing to recognise, so report the frame as failed.
     if (source == null) {
       if (bitmap != null) {
@@ -112,7 +112,7 @@ public final class DecodeHandler extends Handler {
     }
     bitmap = source.renderCroppedGreyscaleBitmap();
 
-    Handler handler = activity.getHandler();
+    Handler handler = fragment.getHandler();
     // With no handler to take a result, this only releases the bitmap and clears the engine state.
     // No message is sent.
     if (handler == null) {
@@ -134,7 +134,7 @@ public final class DecodeHandler extends Handler {
           sendContinuousOcrFailMessage();
         } catch (java.lang.NullPointerException e) {
           System.out.println("DecodeHandler catch block");
-          activity.stopHandler();
+          fragment.stopHandler();
         }
       } else {
         try {
@@ -146,7 +146,7 @@ public final class DecodeHandler extends Handler {
           message.sendToTarget();
         } catch (java.lang.NullPointerException e) {
           System.out.println("DecodeHandler catch block 2");
-          activity.stopHandler();
+          fragment.stopHandler();
         }
       }
     }
@@ -191,7 +191,7 @@ public final class DecodeHandler extends Handler {
           baseApi.clear();
         }
         System.out.println("DecodeHandler catch block 3");
-        activity.stopHandler();
+        fragment.stopHandler();
       } catch (java.lang.NullPointerException e1) {
         System.out.println("getOcrResult=====>" + e1.toString());
       }
@@ -208,7 +208,7 @@ public final class DecodeHandler extends Handler {
 
     // Sends timeRequired from the most recent measurement. When the source was null, that time
     // comes from an earlier frame.
-    Handler handler = activity.getHandler();
+    Handler handler = fragment.getHandler();
     if (handler != null) {
       Message message = Message.obtain(handler, R.id.ocr_continuous_decode_failed,
           new OcrResultFailure(timeRequired));
