@@ -405,7 +405,7 @@ public class HistoryFragment extends BaseFragment {
 	 */
 	public void reload() {
 
-		mHistorySwipeListView.setSwipeMode(3);
+		mHistorySwipeListView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
 		mHistorySwipeListView.setSwipeActionLeft(0);
 		mHistorySwipeListView.setSwipeActionRight(0);
 		

@@ -289,9 +289,8 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener,
 			mCountDownTimer = null;
 			mTimerTextView.setText("");
 		}
-		// 5 is SpeechRecognizer.ERROR_CLIENT; only that code shows the retry toast, and every
-		// other error just resets the prompt.
-		if (error == 5) {
+		// Only a client error shows the retry toast; every other error just resets the prompt.
+		if (error == SpeechRecognizer.ERROR_CLIENT) {
 			Toast.makeText(mContext, R.string.try_again_, Toast.LENGTH_SHORT)
 					.show();
 		}

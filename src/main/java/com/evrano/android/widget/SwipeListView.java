@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public class SwipeListView extends ListView {
 
-	private static final int SWIPE_MODE_NONE = 0;
-	private static final int SWIPE_MODE_BOTH = 1;
-	private static final int SWIPE_MODE_RIGHT = 2;
-	private static final int SWIPE_MODE_LEFT = 3;
+	public static final int SWIPE_MODE_NONE = 0;
+	public static final int SWIPE_MODE_BOTH = 1;
+	public static final int SWIPE_MODE_RIGHT = 2;
+	public static final int SWIPE_MODE_LEFT = 3;
 
 	/** Row the owner means to delete next; -1 when none. */
 	public int deletePosition = -1;
