@@ -171,13 +171,13 @@ public class AutoCompleteAdapter {
 			View viewFourthline = v.findViewById(R.id.divider_four);
 			DraritraLogger.infoLog("EvraNo",
 					"type Length " + kiList.get(position).typeList.size());
-			((TextView) v.findViewById(R.id.call_textview))
+			v.findViewById(R.id.call_textview)
 					.setVisibility(View.GONE);
-			((TextView) v.findViewById(R.id.location_textview))
+			v.findViewById(R.id.location_textview)
 					.setVisibility(View.GONE);
-			((TextView) v.findViewById(R.id.web_textview))
+			v.findViewById(R.id.web_textview)
 					.setVisibility(View.GONE);
-			((TextView) v.findViewById(R.id.text_message_textview))
+			v.findViewById(R.id.text_message_textview)
 					.setVisibility(View.GONE);
 			// Divider visibility is recomputed for every type entry, so the last entry in typeList
 			// decides it. With an empty typeList the dividers keep the state of the recycled view.
@@ -292,8 +292,7 @@ public class AutoCompleteAdapter {
 			AsyncTask<Void, Void, List<AutoSuggestElement>> {
 		@Override
 		protected List<AutoSuggestElement> doInBackground(Void... params) {
-			List<AutoSuggestElement> kiList = getHistoryList();
-			return kiList;
+			return getHistoryList();
 		}
 
 		@Override

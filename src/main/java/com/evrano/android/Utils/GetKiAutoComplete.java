@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.draritra.common.api.data.requests.AbstractDataRequest;
 import com.draritra.common.api.data.results.GenericDataResult;
 import com.draritra.common.utils.DraritraLogger;
 import com.evrano.android.api.builders.OyoKeysBuilder;
@@ -36,7 +35,7 @@ public class GetKiAutoComplete {
 		request.keytagId = "51b303e2a7e3318cce000036";
 		request.apiKey = Util.getApiKey();
 		new DataApiAsyncTask(true, context, mKeytagHandler, mProgressDialog)
-				.execute(new AbstractDataRequest[] { request });
+				.execute(request);
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class ServerActivity extends FragmentActivity implements View.OnClickList
 		mActionBar.setDisplayUseLogoEnabled(true);
 		mActionBar.setHomeButtonEnabled(true);
 		mActionBar.setDisplayHomeAsUpEnabled(true);
-		LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(ServerActivity.this);
+		LayoutInflater inflator = LayoutInflater.from(ServerActivity.this);
 		// The finish view is inflated with no parent, so the explicit layout params below decide
 		// its size and its right-hand, vertically centred placement.
 		customNav = inflator.inflate(R.layout.custom_view_finish, null);

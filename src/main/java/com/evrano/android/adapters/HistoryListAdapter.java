@@ -98,7 +98,7 @@ public class HistoryListAdapter extends BaseAdapter {
 			// The block letter picks the date label: A is today, B yesterday, C a formatted day
 			// and D a full formatted date; any other letter leaves whatever text the recycled view
 			// last held.
-			switch (result.get(position).block) {
+			switch (history.block) {
 			case 'A':
 				holder.dateTV.setText(today);
 				break;

@@ -93,11 +93,11 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
 				.setText(autoCompleteObject.address);
 		DraritraLogger.infoLog("EvraNo", "type Length " + autoCompleteObject.typeList.size());
 
-		((TextView) convertView.findViewById(R.id.call_textview))
+		convertView.findViewById(R.id.call_textview)
 				.setVisibility(View.GONE);
-		((TextView) convertView.findViewById(R.id.location_textview))
+		convertView.findViewById(R.id.location_textview)
 				.setVisibility(View.GONE);
-		((TextView) convertView.findViewById(R.id.web_textview))
+		convertView.findViewById(R.id.web_textview)
 				.setVisibility(View.GONE);
 
 		for (int k = 0; k < autoCompleteObject.typeList.size(); k++) {

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
-import com.draritra.common.api.data.requests.AbstractDataRequest;
 import com.evrano.android.Utils.Util;
 import com.evrano.android.api.builders.OyoKeysBuilder;
 import com.evrano.android.api.requests.AutoCompleteDataRequest;
@@ -37,7 +36,7 @@ public class EvraNoController {
 		request.apiKey = Util.getApiKey();
 
 		DataApiAsyncTask task = new DataApiAsyncTask(true, mContext, keyResultHandler, mPDialog);
-		task.execute(new AbstractDataRequest[] { request });
+		task.execute(request);
 	}
 
 	/**
@@ -52,7 +51,7 @@ public class EvraNoController {
 		request.keywordIdentifier = searchKiText;
 
 		dataApiAsyncTask = new DataApiAsyncTask(true, mContext, keyResultHandler, mPDialog);
-		dataApiAsyncTask.execute(new AbstractDataRequest[] { request });
+		dataApiAsyncTask.execute(request);
 	}
 
 }

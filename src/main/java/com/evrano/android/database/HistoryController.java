@@ -87,8 +87,7 @@ public class HistoryController
 	 */
 	private History getHistoryForCursor(Cursor cursor)
 	{
-		History kiHistory = null;
-		kiHistory = new History();
+		History kiHistory = new History();
 		if (cursor.moveToFirst())
 		{
 			kiHistory.type = cursor.getInt(0);

@@ -136,7 +136,7 @@ public class BaseFragment<T> extends Fragment{
 
 	public <T> void handleKiResponse(GenericDataResult<T> obj) {
 		EvraNoType type = obj.evraNoType;
-		switch(EvraNoType.valueOf(type.getType())){
+		switch(type){
 			case dialNumber:
 				storeHistory(R.drawable.ic_key_action_call);
 				dailNumber((GenericDataResult<DailNumberResult>)obj);
@@ -166,8 +166,8 @@ public class BaseFragment<T> extends Fragment{
 		}
 	}
 	
-	protected void connectWifi(GenericDataResult<WifiLoginResult> message){
-		setWifi((WifiLoginResult)message.entity);
+	protected void connectWifi(GenericDataResult<WifiLoginResult> obj){
+		setWifi(obj.entity);
 	}
 	
 	protected void showWebPage(GenericDataResult<WebsiteUrlResult> obj){
@@ -355,8 +355,7 @@ public class BaseFragment<T> extends Fragment{
 				i = spaced.indexOf(" ");
 				if (i != -1)
 				{
-					String newStr = spaced;
-					StringBuffer myBuf = new StringBuffer(newStr);
+					StringBuffer myBuf = new StringBuffer(spaced);
 					myBuf.replace(i, i + 1, "#");
 					finalStr = myBuf.toString();
 					Log.v("", "speech - new string is: "+finalStr);
@@ -368,8 +367,7 @@ public class BaseFragment<T> extends Fragment{
 			// Drops the space a recognizer leaves after the first dot ("shop. com")
 			if (i != -1 && i + 1 < spaced.length() && Character.isWhitespace(spaced.charAt(i + 1)))
 			{
-				String newStr = spaced;
-				StringBuffer myBuf = new StringBuffer(newStr);
+				StringBuffer myBuf = new StringBuffer(spaced);
 				myBuf.deleteCharAt(i+1);
 				matchStr = myBuf.toString();
 			}

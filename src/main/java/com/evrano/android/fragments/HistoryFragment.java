@@ -293,8 +293,7 @@ public class HistoryFragment extends BaseFragment {
 		@Override
 		protected List<History> doInBackground(Void... arg0) {
 			// Runs on a background thread, so the store read does not block the UI.
-			List<History> historyList = getHistoryList();
-			return historyList;
+			return getHistoryList();
 			
 		}
 		
@@ -420,8 +419,7 @@ public class HistoryFragment extends BaseFragment {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// densityDpi / 160 scales dp to px, for example 10 dp at 480 dpi is 10 × 3 = 30 px. The
 		// cast truncates, so 3 dp at 240 dpi gives 4.5, stored as 4.
-		float px = dp * (metrics.densityDpi / 160f);
-		return (int) px;
+		return (int) (dp * (metrics.densityDpi / 160f));
 	}
 	
 	public void setRequestKiResult(String keywordIdentifier, String movityId){

@@ -2,7 +2,6 @@ package com.evrano.android.fragments;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -584,8 +583,7 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 
 		@Override
 		protected List<AutoSuggestElement> doInBackground(Void... params) {
-			List<AutoSuggestElement> kiList = getHistoryList();
-			return kiList;
+			return getHistoryList();
 		}
 
 		@Override
@@ -624,7 +622,6 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 				if (mSuggetionsPopUp != null && mSuggetionsPopUp.isShowing()) {
 					mSuggetionsPopUp.dismiss();
 				}
-				mCustomAutoCompleteTextView.getText().toString();
 				setListView(v.getText().toString());
 			} else {
 				showToast(getActivity().getString(R.string.please_enter_the_keyword));
@@ -689,12 +686,10 @@ public class TypeFragment extends BaseFragment implements OnClickListener,
 	 * This method to change px to dp
 	 */
 	public static float convertPixelsToDp(float px, Context context) {
-		Resources resources = context.getResources();
-		DisplayMetrics metrics = resources.getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// One dp is one pixel at 160 dpi, so this divides by the density ratio. For example, 10 px
 		// at 320 dpi gives 10 / 2 = 5 dp.
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	public void hideKeyPad() {

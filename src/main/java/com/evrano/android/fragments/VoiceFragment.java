@@ -340,7 +340,7 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener,
 		}
 		// Only the first entry of the recognition list is used; the loop above just logs all of
 		// them.
-		String result = resultedString(strlist.get(0).toString());
+		String result = resultedString(strlist.get(0));
 
 		Log.i("", "speech - processed voice final result is: " + result);
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -253,9 +252,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 		@Override
 		protected List<AutoSuggestElement> doInBackground(Void... params) {
 
-			List<AutoSuggestElement> kiList = getHistoryList();
-
-			return kiList;
+			return getHistoryList();
 		}
 
 		@Override
@@ -697,8 +694,6 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 					mSuggetionsPopUp.dismiss();
 				}
 
-				mCustomAutoCompleteTextView.getText().toString();
-
 				setListView(textView.getText().toString());
 			} else {
 				showToast(getActivity().getString(R.string.please_enter_the_keyword));
@@ -817,10 +812,8 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	 * callers truncate to 2.
 	 */
 	public static float convertPixelsToDp(float px, Context context) {
-		Resources resources = context.getResources();
-		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	/**

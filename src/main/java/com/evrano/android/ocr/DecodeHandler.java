@@ -132,7 +132,7 @@ public final class DecodeHandler extends Handler {
             baseApi.clear();
           }
           sendContinuousOcrFailMessage();
-        } catch (java.lang.NullPointerException e) {
+        } catch (NullPointerException e) {
           System.out.println("DecodeHandler catch block");
           fragment.stopHandler();
         }
@@ -144,7 +144,7 @@ public final class DecodeHandler extends Handler {
           }
           Message message = Message.obtain(handler, R.id.ocr_continuous_decode_succeeded, ocrResult);
           message.sendToTarget();
-        } catch (java.lang.NullPointerException e) {
+        } catch (NullPointerException e) {
           System.out.println("DecodeHandler catch block 2");
           fragment.stopHandler();
         }
@@ -192,7 +192,7 @@ public final class DecodeHandler extends Handler {
         }
         System.out.println("DecodeHandler catch block 3");
         fragment.stopHandler();
-      } catch (java.lang.NullPointerException e1) {
+      } catch (NullPointerException e1) {
         System.out.println("getOcrResult=====>" + e1.toString());
       }
       return null;
