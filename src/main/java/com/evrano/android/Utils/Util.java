@@ -245,11 +245,11 @@ public class Util {
 		return prefs.getString("url", "");
 	}
 	
-	public static void saveTextToVoiceService(Context con, boolean key) {
+	public static void saveTextToVoiceService(Context con, boolean enabled) {
 		SharedPreferences mPrefs = con.getSharedPreferences(ON_OFF_VOICE_SERVICE,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
-		editor.putBoolean("bool", key);
+		editor.putBoolean("bool", enabled);
 		editor.commit();
 
 	}

@@ -52,9 +52,9 @@ public class HistoryListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The row position doubles as the item id, so ids are not stable across list changes.
-		return id;
+		return position;
 	}
 
 	@Override

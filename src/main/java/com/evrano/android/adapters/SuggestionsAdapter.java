@@ -27,29 +27,29 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
 	private ArrayList<AutoSuggestElement> mAutoCompleteDocs;
 	private LayoutInflater mLayoutInflater;
 	private BaseFragment baseFragment;
-	private VoiceResultFragment mVoiceFragment;
+	private VoiceResultFragment mVoiceResultFragment;
 
 	/**
 	 * Both constructors set baseFragment, which the click handlers below all call through.
 	 */
-	public SuggestionsAdapter(BaseFragment mTypeFragment, int resourceID,
-			List<AutoSuggestElement> AutoCompleteDocs) {
-		super(mTypeFragment.getActivity(), resourceID);
-		this.baseFragment = mTypeFragment;
+	public SuggestionsAdapter(BaseFragment baseFragment, int resourceID,
+			List<AutoSuggestElement> autoCompleteDocs) {
+		super(baseFragment.getActivity(), resourceID);
+		this.baseFragment = baseFragment;
 		// The list is cast, not copied, so it must be an ArrayList, and later changes by the
 		// caller show up here after notifyDataSetChanged.
-		mAutoCompleteDocs = (ArrayList<AutoSuggestElement>) AutoCompleteDocs;
-		mLayoutInflater = (LayoutInflater) mTypeFragment.getActivity()
+		mAutoCompleteDocs = (ArrayList<AutoSuggestElement>) autoCompleteDocs;
+		mLayoutInflater = (LayoutInflater) baseFragment.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
-	public SuggestionsAdapter(VoiceResultFragment mTypeFragment, int resourceID,
-			List<AutoSuggestElement> AutoCompleteDocs) {
-		super(mTypeFragment.getActivity(), resourceID);
-		this.mVoiceFragment = mTypeFragment;
-		this.baseFragment = mTypeFragment;
-		mAutoCompleteDocs = (ArrayList<AutoSuggestElement>) AutoCompleteDocs;
-		mLayoutInflater = (LayoutInflater) mTypeFragment.getActivity()
+	public SuggestionsAdapter(VoiceResultFragment voiceResultFragment, int resourceID,
+			List<AutoSuggestElement> autoCompleteDocs) {
+		super(voiceResultFragment.getActivity(), resourceID);
+		this.mVoiceResultFragment = voiceResultFragment;
+		this.baseFragment = voiceResultFragment;
+		mAutoCompleteDocs = (ArrayList<AutoSuggestElement>) autoCompleteDocs;
+		mLayoutInflater = (LayoutInflater) voiceResultFragment.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

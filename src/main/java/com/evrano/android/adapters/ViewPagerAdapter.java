@@ -13,18 +13,18 @@ import com.evrano.android.fragments.VoiceFragment;
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
-	private String[] locations;
+	private String[] pages;
 	private ScanFragment mScanFragment;
 	private VoiceFragment mVoiceFragment;
 	private TypeFragment mTypeFragment;
 
-	public ViewPagerAdapter(FragmentManager fm, String[] locations,
+	public ViewPagerAdapter(FragmentManager fm, String[] pages,
 			ScanFragment mScanFragment, VoiceFragment mVoiceFragment,
 			TypeFragment mTypeFragment) {
 		// FragmentPagerAdapter keeps the fragments it creates, so these passed-in instances are
 		// what it shows.
 		super(fm);
-		this.locations = locations;
+		this.pages = pages;
 		this.mScanFragment = mScanFragment;
 		this.mVoiceFragment = mVoiceFragment;
 		this.mTypeFragment = mTypeFragment;
@@ -32,13 +32,13 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return locations.length;
+		return pages.length;
 	}
 
 	@Override
 	public Fragment getItem(int position) {
 		// Positions 0, 1 and 2 map to scan, voice and type; any position beyond them returns null,
-		// so the locations array passed in should hold at most three entries.
+		// so the pages array passed in should hold at most three entries.
 		Fragment fragment = null;
 
 		if (position == 0) {

@@ -482,9 +482,9 @@ public class BaseFragment<T> extends Fragment{
 		((MainScreenActivity)getActivity()).setFragmentSlideTransition(fragmentTransaction);
 		Bundle b = new Bundle();
 		b.putString("textmessage", description);
-		TextToSpeechFragment mTectToViewFragment = new TextToSpeechFragment();
-		mTectToViewFragment.setArguments(b);
-		fragmentTransaction.replace(R.id.home_fragment_container,mTectToViewFragment)
+		TextToSpeechFragment textToSpeechFragment = new TextToSpeechFragment();
+		textToSpeechFragment.setArguments(b);
+		fragmentTransaction.replace(R.id.home_fragment_container,textToSpeechFragment)
 				.addToBackStack("VoiceResultFragment");
 		fragmentTransaction.commit();
 	}

@@ -101,11 +101,11 @@ public class HistoryFragment extends BaseFragment {
 	protected ProgressDialog getProgressDialog() {
 		// The dialog is returned already showing and cannot be dismissed by the user, so the
 		// caller must dismiss it.
-		ProgressDialog ab = new ProgressDialog(getActivity());
-		ab.setMessage(getActivity().getString(R.string.splash_loading_message));
-		ab.setCancelable(false);
-		ab.show();
-		return ab;
+		ProgressDialog progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(getActivity().getString(R.string.splash_loading_message));
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		return progressDialog;
 	}
 	
 	@Override

@@ -21,9 +21,9 @@ import java.util.Locale;
  * activity.
  */
 public class TextToSpeechFragment extends BaseFragment {
-	private TextView textmessge;
+	private TextView textMessage;
 
-	private View myTextToSpeechFragment;
+	private View myTextToSpeechFragmentView;
 	private Context mContext;
 
 	@Override
@@ -103,10 +103,10 @@ public class TextToSpeechFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		myTextToSpeechFragment = inflater.inflate(
+		myTextToSpeechFragmentView = inflater.inflate(
 				R.layout.test_to_speech_fragment, container, false);
 		// The engine created below replaces any earlier one held by the activity.
-		mContext = myTextToSpeechFragment.getContext();
+		mContext = myTextToSpeechFragmentView.getContext();
 
 		// initilize ttobj
 		((MainScreenActivity) getActivity()).ttobj = new TextToSpeech(
@@ -142,7 +142,7 @@ public class TextToSpeechFragment extends BaseFragment {
 				});
 
 		init();
-		return myTextToSpeechFragment;
+		return myTextToSpeechFragmentView;
 	}
 
 	/**
@@ -162,16 +162,16 @@ public class TextToSpeechFragment extends BaseFragment {
 	 */
 	private void setIdsToViews() {
 
-		textmessge = (TextView) myTextToSpeechFragment.findViewById(R.id.test_to_be_speeched);
+		textMessage = (TextView) myTextToSpeechFragmentView.findViewById(R.id.test_to_be_speeched);
 		// The message is shown and passed to speakText whether or not the engine has finished
 		// initializing.
-		textmessge.setVisibility(View.VISIBLE);
+		textMessage.setVisibility(View.VISIBLE);
 		if (getArguments().getString("textmessage") != null) {
 
-			textmessge.setText(getArguments().getString("textmessage"));
+			textMessage.setText(getArguments().getString("textmessage"));
 		}
 
-		textmessge.setText(getArguments().getString("textmessage"));
+		textMessage.setText(getArguments().getString("textmessage"));
 
 		((MainScreenActivity) getActivity()).speakText(
 				getArguments().getString("textmessage"),

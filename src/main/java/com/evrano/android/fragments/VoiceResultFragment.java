@@ -66,7 +66,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	protected List<AutoSuggestElement> autoSuggestList;
 
 	public ListPopupWindow mSuggetionsPopUp;
-	private View myTypeFragmentView;
+	private View myVoiceResultFragmentView;
 
 	private boolean mIsGoButtonTapped = true;
 	private boolean isDataLoading = false;
@@ -92,8 +92,8 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		myTypeFragmentView = inflater.inflate(R.layout.scan_result_layout, container, false);
-		mContext = myTypeFragmentView.getContext();
+		myVoiceResultFragmentView = inflater.inflate(R.layout.scan_result_layout, container, false);
+		mContext = myVoiceResultFragmentView.getContext();
 		// The recognized keyword comes from the "RESULT" argument. An empty string skips the
 		// initial search in init.
 		result = getArguments().getString("RESULT");
@@ -103,7 +103,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 			((MainScreenActivity) getActivity()).actionbarView();
 			((MainScreenActivity)getActivity()).mActionBar.setDisplayShowCustomEnabled(true);
 		}
-		return myTypeFragmentView;
+		return myVoiceResultFragmentView;
 	}
 
 	@Override
@@ -164,14 +164,14 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	 * intializing all the views widgets by its id's
 	 */
 	private void setIdsToViews() {
-		mCustomAutoCompleteTextView = (CustomAutoCompleteTextView) myTypeFragmentView.findViewById(R.id.scan_result_keyword);
+		mCustomAutoCompleteTextView = (CustomAutoCompleteTextView) myVoiceResultFragmentView.findViewById(R.id.scan_result_keyword);
 		mCustomAutoCompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		mCustomAutoCompleteTextView.setVoiceFragment(this);
-		mListView = (ListView) myTypeFragmentView.findViewById(R.id.scan_result_auto_list);
-		mClearButton = (Button) myTypeFragmentView.findViewById(R.id.scan_result_button_clear);
-		mHorizontalScrollingLayout = (LinearLayout) myTypeFragmentView.findViewById(R.id.scan_result_horizontallyScrollingLayout);
-		mBottomLayout = (LinearLayout) myTypeFragmentView.findViewById(R.id.scan_result_bottom_layout);
-		mHashTagTv = (TextView) myTypeFragmentView.findViewById(R.id.scan_result_hastag);
+		mCustomAutoCompleteTextView.setVoiceResultFragment(this);
+		mListView = (ListView) myVoiceResultFragmentView.findViewById(R.id.scan_result_auto_list);
+		mClearButton = (Button) myVoiceResultFragmentView.findViewById(R.id.scan_result_button_clear);
+		mHorizontalScrollingLayout = (LinearLayout) myVoiceResultFragmentView.findViewById(R.id.scan_result_horizontallyScrollingLayout);
+		mBottomLayout = (LinearLayout) myVoiceResultFragmentView.findViewById(R.id.scan_result_bottom_layout);
+		mHashTagTv = (TextView) myVoiceResultFragmentView.findViewById(R.id.scan_result_hastag);
 		mAutoCompleteAdapter = new AutoCompleteAdapter(this, mContext, mCustomAutoCompleteTextView);
 		mAutoCompleteAdapter.startGetHistoryTask();
 		autoSuggestList = new ArrayList<AutoSuggestElement>();
@@ -821,7 +821,7 @@ public class VoiceResultFragment extends BaseFragment implements OnClickListener
 	 */
 	public void hideKeyPad() {
 
-		((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(myTypeFragmentView.getApplicationWindowToken(),
+		((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(myVoiceResultFragmentView.getApplicationWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}

@@ -15,7 +15,7 @@ import com.evrano.android.fragments.VoiceResultFragment;
 public class CustomAutoCompleteTextView extends AutoCompleteTextView {
 
 	private TypeFragment mTypeFragment;
-	private VoiceResultFragment mVoiceFragment;
+	private VoiceResultFragment mVoiceResultFragment;
 
 	public CustomAutoCompleteTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,8 +25,8 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView {
 		mTypeFragment = typeFragment;
 	}
 
-	public void setVoiceFragment(VoiceResultFragment voiceFragment) {
-		mVoiceFragment = voiceFragment;
+	public void setVoiceResultFragment(VoiceResultFragment voiceResultFragment) {
+		mVoiceResultFragment = voiceResultFragment;
 	}
 
 	@Override
@@ -38,11 +38,11 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView {
 				}
 				mTypeFragment.setVisibilityOfViews();
 			}
-			if (mVoiceFragment != null) {
-				if (mVoiceFragment.mSuggetionsPopUp != null) {
-					mVoiceFragment.mSuggetionsPopUp.dismiss();
+			if (mVoiceResultFragment != null) {
+				if (mVoiceResultFragment.mSuggetionsPopUp != null) {
+					mVoiceResultFragment.mSuggetionsPopUp.dismiss();
 				}
-				mVoiceFragment.setVisibilityOfViews();
+				mVoiceResultFragment.setVisibilityOfViews();
 			}
 		}
 		return super.onKeyPreIme(keyCode, event);
