@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 11: the History screen over HistoryController's table, then the rules it rests on. */
+/** The History screen over HistoryController's table, then the rules it rests on. */
 public class HistoryTest extends AppTestBase {
 
 	private static final long DAY = 86400000L;

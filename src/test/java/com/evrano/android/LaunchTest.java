@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Launch, main screen and Settings (issue 2). */
+/** Launch, main screen and Settings. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

@@ -30,7 +30,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
 import java.util.Arrays;
 
-/** Scan (job 8): shutter, camera frame, OCR, text into the Type page. */
+/** Scan: shutter, camera frame, OCR, text into the Type page. */
 public class ScanTest extends AppTestBase {
 
 	private static final int W = 640, H = 480;

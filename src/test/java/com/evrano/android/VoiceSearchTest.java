@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Voice search (job 7); the test is the device's speech recognizer, through Robolectric's shadow. */
+/** Voice search; the test is the device's speech recognizer, through Robolectric's shadow. */
 public class VoiceSearchTest extends AppTestBase {
 
 	@Test

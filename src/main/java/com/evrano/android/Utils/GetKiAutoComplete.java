@@ -50,7 +50,7 @@ public class GetKiAutoComplete {
 
 			try {
 				// A failed cast or missing result is logged and not rethrown.
-				processSendMessageData((KeyTagResult) ((GenericDataResult) msg.obj).entity);
+				processKeytagResult((KeyTagResult) ((GenericDataResult) msg.obj).entity);
 			} catch (Exception ex) {
 				DraritraLogger.errorLog("EvraNo",
 						"Exception in mKeytagHandler", ex);
@@ -58,7 +58,7 @@ public class GetKiAutoComplete {
 		}
 	};
 
-	private void processSendMessageData(KeyTagResult keyTagResult) {
+	private void processKeytagResult(KeyTagResult keyTagResult) {
 
 		DraritraLogger.infoLog("EvraNo", String
 				.format("Keytag  response from server : %b ", keyTagResult));
