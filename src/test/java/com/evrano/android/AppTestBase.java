@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,15 @@ public abstract class AppTestBase {
 	@Before
 	public void pointAtServer() {
 		Util.saveBaseServer(RuntimeEnvironment.getApplication(), server.baseUrl());
+	}
+
+	/** Starts another server stand-in over the given keytags JSON and points the app at it. */
+	protected static EvraNoServerStub serveKeytags(String json) throws IOException {
+		Path data = Files.createTempFile("keytags", ".json");
+		Files.writeString(data, json);
+		EvraNoServerStub other = EvraNoServerStub.start(0, data.toString());
+		Util.saveBaseServer(RuntimeEnvironment.getApplication(), other.baseUrl());
+		return other;
 	}
 
 	/** Runs the main looper until the condition holds; background tasks run on real threads. */

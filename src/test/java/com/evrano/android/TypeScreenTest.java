@@ -33,8 +33,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -250,16 +248,13 @@ public class TypeScreenTest extends AppTestBase {
 	/** setAutoCompleteList: docs without types, partial addresses, an empty url, exact keytags among others. */
 	@Test
 	public void resultRulesForUntypedDocsAddressesAndExactMatches() throws Exception {
-		Path data = Files.createTempFile("mart", ".json");
-		Files.writeString(data, "[" + doc("a1", "bare", "") + "," + doc("a2", "part",
+		EvraNoServerStub mart = serveKeytags("[" + doc("a1", "bare", "") + "," + doc("a2", "part",
 				"{'type':'dialNumber','phoneNumber':'1','city':'Town','zip':'9'}") + ","
 				+ doc("a3", "ode", "{'type':'websiteurl','url':'ode.mart.com'}") + ","
 				+ doc("a4", "de", "{'type':'websiteurl','title':'De site','url':'de.mart.com'}") + ","
 				+ doc("a5", "ide", "{'type':'websiteurl','url':'ide.mart.com'}") + ","
 				+ doc("a6", "blank", "{'type':'websiteurl','url':''}") + "]");
-		EvraNoServerStub mart = EvraNoServerStub.start(0, data.toString());
 		try {
-			Util.saveBaseServer(RuntimeEnvironment.getApplication(), mart.baseUrl());
 			openTypePage();
 			typeText(field, "mart", () -> type.mSuggetionsPopUp);
 			ListView list = go(R.id.new_text_auto_list);

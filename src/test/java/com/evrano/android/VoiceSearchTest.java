@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evrano.android.Utils.Util;
 import com.evrano.android.activities.MainScreenActivity;
 import com.evrano.android.activities.SplashScreen;
 import com.evrano.android.adapters.ViewPagerAdapter;
@@ -32,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,11 +88,8 @@ public class VoiceSearchTest extends AppTestBase {
 
 	@Test
 	public void spokenKeytagWithoutActionsIsListed() throws Exception {
-		Path data = Files.createTempFile("mart", ".json");
-		Files.writeString(data, "[{\"id\":\"a1\",\"keytag\":\"bare#mart.com\",\"title\":\"Bare\",\"objects\":[]}]");
-		EvraNoServerStub mart = EvraNoServerStub.start(0, data.toString());
+		EvraNoServerStub mart = serveKeytags("[{\"id\":\"a1\",\"keytag\":\"bare#mart.com\",\"title\":\"Bare\",\"objects\":[]}]");
 		try {
-			Util.saveBaseServer(RuntimeEnvironment.getApplication(), mart.baseUrl());
 			MainScreenActivity main = launch();
 			say(tap(main), "bare hash mart dot com");
 			ListView list = (ListView) result(main).getView().findViewById(R.id.scan_result_auto_list);
